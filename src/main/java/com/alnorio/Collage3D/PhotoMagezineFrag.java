@@ -66,7 +66,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
      * Sticker images indexed by position1 in addStickerView; 25 entries, so position1 must stay
      * within 0..24.
      */
-    public Integer mThumbIds[] = {
+    public static Integer mThumbIds[] = {
             R.mipmap.face1, R.mipmap.face2,
             R.mipmap.face3, R.mipmap.face4, R.mipmap.face5,
             R.mipmap.face6, R.mipmap.face7, R.mipmap.face8, R.mipmap.face9,
