@@ -1,0 +1,73 @@
+package com.alnorio.Collage3D;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.alnorio.Collage3D.model.Frame;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilterTest {
+
+    private static int centre(Frame frame) {
+        Drawable drawable = frame.imageView.getDrawable();
+        if (drawable instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+            return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        }
+        // Glide's drawable: draw it to read a pixel.
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        drawable.draw(new Canvas(bitmap));
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    @Test
+    public void aTapOnAPhotoTogglesTheFilterBarAndFiltersApplyAndRestore() throws Exception {
+        String grey = TestFlow.image("Pictures/grey.jpg", 0xff808080, 0xff808080);
+        final PhotoMagezineFrag editor = TestFlow.openEditor(R.mipmap.pre_1set1, grey);
+        final Frame frame = editor.oldSelectedLayoutDefinition.frames.get(0);
+        View bar = editor.getView().findViewById(R.id.filterhorizontal);
+        frame.imageView.performClick();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        // Filter 1 is the peach LUT, a strip of one colour: every pixel becomes that colour.
+        editor.getView().findViewById(R.id.layoutfilter1).performClick();
+        TestFlow.waitFor(() -> frame.bitmap != null && frame.bitmap.getPixel(0, 0) == 0xffffb38a);
+        assertEquals(0xffffb38a, centre(frame));
+
+        editor.getView().findViewById(R.id.layoutfilter0).performClick();
+        TestFlow.waitFor(() -> frame.imageView.getDrawable() != null && Color.red(centre(frame)) < 0x90);
+        assertEquals(0x80, Color.green(centre(frame)), 3);
+
+        frame.imageView.performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void aPipLayoutGetsABlurredMaskedBackground() throws Exception {
+        // Red on the left, blue on the right: the blur mixes them along the middle.
+        String photo = TestFlow.image("Pictures/split.png", 0xffff0000, 0xff0000ff);
+        PhotoMagezineFrag editor = TestFlow.openEditor(R.mipmap.pre_pip1, photo);
+        Frame blurred = editor.oldSelectedLayoutDefinition.frames.get(1);
+        Bitmap bitmap = blurred.bitmap;
+        assertEquals(blurred.imageView.getLayoutParams().width, bitmap.getWidth());
+        // The mask's transparent middle leaves the photo frame clear.
+        assertEquals(0, Color.alpha(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)));
+        int edge = bitmap.getPixel(bitmap.getWidth() / 2, 1);
+        assertEquals(255, Color.alpha(edge));
+        assertTrue(Color.red(edge) > 40 && Color.blue(edge) > 40);
+        int side = bitmap.getPixel(1, bitmap.getHeight() / 2);
+        assertTrue(Color.red(side) > 200 && Color.blue(side) < 60);
+    }
+}
