@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.alnorio.Collage3D.model.Frame;
@@ -32,13 +35,23 @@ public class FilterTest {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private static void tap(View view) {
+        touch(view, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(view, MotionEvent.ACTION_UP, 10, 10);
+    }
+
     @Test
     public void aTapOnAPhotoTogglesTheFilterBarAndFiltersApplyAndRestore() throws Exception {
         String grey = TestFlow.image("Pictures/grey.jpg", 0xff808080, 0xff808080);
         final PhotoMagezineFrag editor = TestFlow.openEditor(R.mipmap.pre_1set1, grey);
         final Frame frame = editor.oldSelectedLayoutDefinition.frames.get(0);
         View bar = editor.getView().findViewById(R.id.filterhorizontal);
-        frame.imageView.performClick();
+        tap(frame.imageView);
         assertEquals(View.VISIBLE, bar.getVisibility());
 
         // Filter 1 is the peach LUT, a strip of one colour: every pixel becomes that colour.
@@ -50,7 +63,19 @@ public class FilterTest {
         TestFlow.waitFor(() -> frame.imageView.getDrawable() != null && Color.red(centre(frame)) < 0x90);
         assertEquals(0x80, Color.green(centre(frame)), 3);
 
-        frame.imageView.performClick();
+        tap(frame.imageView);
+        assertEquals(View.GONE, bar.getVisibility());
+
+        // A drag pans the picture and is no tap: the bar stays hidden.
+        float[] before = new float[9];
+        frame.imageView.getImageMatrix().getValues(before);
+        touch(frame.imageView, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(frame.imageView, MotionEvent.ACTION_MOVE, 60, 40);
+        touch(frame.imageView, MotionEvent.ACTION_UP, 60, 40);
+        float[] after = new float[9];
+        frame.imageView.getImageMatrix().getValues(after);
+        assertEquals(before[Matrix.MTRANS_X] + 50, after[Matrix.MTRANS_X], 0.01);
+        assertEquals(before[Matrix.MTRANS_Y] + 30, after[Matrix.MTRANS_Y], 0.01);
         assertEquals(View.GONE, bar.getVisibility());
     }
 
