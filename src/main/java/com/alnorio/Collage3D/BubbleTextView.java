@@ -10,9 +10,8 @@ import android.graphics.RectF;
  * A text bubble over the collage: moves, scales and deletes as a StickerView does, draws its text
  * inside the bubble, and a tap asks for new text through its listener.
  */
-public class BubbleTextView extends TransformableView {
+public class BubbleTextView extends TransformableView<BubbleTextView> {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private OperationListener operationListener;
     private String text = "";
 
     public BubbleTextView(Context context, int textColor, long id) {
@@ -35,7 +34,7 @@ public class BubbleTextView extends TransformableView {
     }
 
     public void setOperationListener(OperationListener operationListener) {
-        this.operationListener = operationListener;
+        listener = operationListener;
     }
 
     @Override
@@ -51,34 +50,13 @@ public class BubbleTextView extends TransformableView {
     }
 
     @Override
-    protected void onDeleteTouched() {
-        if (operationListener != null) {
-            operationListener.onDeleteClick();
-        }
-    }
-
-    @Override
-    protected void onImageTouched() {
-        if (operationListener != null) {
-            operationListener.onEdit(this);
-            operationListener.onTop(this);
-        }
-    }
-
-    @Override
     protected void onImageTapped() {
-        if (operationListener != null) {
-            operationListener.onClick(this);
+        if (listener != null) {
+            ((OperationListener) listener).onClick(this);
         }
     }
 
-    public interface OperationListener {
-        void onDeleteClick();
-
-        void onEdit(BubbleTextView bubbleTextView);
-
+    public interface OperationListener extends Listener<BubbleTextView> {
         void onClick(BubbleTextView bubbleTextView);
-
-        void onTop(BubbleTextView bubbleTextView);
     }
 }

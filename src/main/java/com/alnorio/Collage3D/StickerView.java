@@ -6,8 +6,7 @@ import android.graphics.BitmapFactory;
 /**
  * A sticker over the collage: it is dragged, pinch-scaled and deleted through its listener.
  */
-public class StickerView extends TransformableView {
-    private OperationListener operationListener;
+public class StickerView extends TransformableView<StickerView> {
 
     public StickerView(Context context) {
         super(context);
@@ -18,29 +17,9 @@ public class StickerView extends TransformableView {
     }
 
     public void setOperationListener(OperationListener operationListener) {
-        this.operationListener = operationListener;
+        listener = operationListener;
     }
 
-    @Override
-    protected void onDeleteTouched() {
-        if (operationListener != null) {
-            operationListener.onDeleteClick();
-        }
-    }
-
-    @Override
-    protected void onImageTouched() {
-        if (operationListener != null) {
-            operationListener.onEdit(this);
-            operationListener.onTop(this);
-        }
-    }
-
-    public interface OperationListener {
-        void onDeleteClick();
-
-        void onEdit(StickerView stickerView);
-
-        void onTop(StickerView stickerView);
+    public interface OperationListener extends Listener<StickerView> {
     }
 }

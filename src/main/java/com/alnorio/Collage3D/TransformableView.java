@@ -17,11 +17,13 @@ import android.view.ViewConfiguration;
  * covers the whole frame but takes only the touches on its image, so the photos underneath still
  * get theirs. In edit mode it shows its bounds and a delete control at the top left corner.
  */
-abstract class TransformableView extends View {
+abstract class TransformableView<V extends TransformableView<V>> extends View {
     protected Bitmap bitmap;
+    protected Listener<V> listener;
     protected final Matrix matrix = new Matrix();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint deletePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint crossPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float deleteRadius;
     private final int touchSlop;
     private final PointF last = new PointF();
@@ -38,9 +40,10 @@ abstract class TransformableView extends View {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
-        borderPaint.setColor(Color.WHITE);
+        borderPaint.setColor(Color.DKGRAY);
         deletePaint.setColor(Color.RED);
-        deletePaint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
+        crossPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+        crossPaint.setColor(Color.WHITE);
     }
 
     protected void setBitmap(Bitmap bitmap) {
@@ -61,12 +64,6 @@ abstract class TransformableView extends View {
         matrix.mapRect(bounds);
         return bounds;
     }
-
-    /** Called when the delete control is tapped. */
-    protected abstract void onDeleteTouched();
-
-    /** Called when a touch lands on the image. */
-    protected abstract void onImageTouched();
 
     /** Called when the image is tapped without being moved. */
     protected void onImageTapped() {
@@ -94,15 +91,18 @@ abstract class TransformableView extends View {
             canvas.drawRect(bounds, borderPaint);
             canvas.drawCircle(bounds.left, bounds.top, deleteRadius, deletePaint);
             float arm = deleteRadius / 2;
-            borderPaint.setStyle(Paint.Style.FILL);
-            canvas.drawLine(bounds.left - arm, bounds.top - arm, bounds.left + arm, bounds.top + arm, borderPaint);
-            canvas.drawLine(bounds.left - arm, bounds.top + arm, bounds.left + arm, bounds.top - arm, borderPaint);
-            borderPaint.setStyle(Paint.Style.STROKE);
+            canvas.drawLine(bounds.left - arm, bounds.top - arm, bounds.left + arm, bounds.top + arm, crossPaint);
+            canvas.drawLine(bounds.left - arm, bounds.top + arm, bounds.left + arm, bounds.top - arm, crossPaint);
         }
     }
 
     /** Draws over the image, in view coordinates; nothing here. */
     protected void drawOnImage(Canvas canvas) {
+    }
+
+    @SuppressWarnings("unchecked")
+    private V self() {
+        return (V) this;
     }
 
     private boolean onDeleteControl(float x, float y) {
@@ -133,7 +133,10 @@ abstract class TransformableView extends View {
                 dragging = true;
                 moved = false;
                 last.set(x, y);
-                onImageTouched();
+                if (listener != null) {
+                    listener.onEdit(self());
+                    listener.onTop(self());
+                }
                 return true;
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (dragging && event.getPointerCount() == 2) {
@@ -165,7 +168,9 @@ abstract class TransformableView extends View {
                 return true;
             case MotionEvent.ACTION_UP:
                 if (deleting && onDeleteControl(x, y)) {
-                    onDeleteTouched();
+                    if (listener != null) {
+                        listener.onDeleteClick();
+                    }
                 } else if (dragging && !moved) {
                     onImageTapped();
                 }
@@ -178,5 +183,14 @@ abstract class TransformableView extends View {
                 return true;
         }
         return true;
+    }
+
+    /** What a sticker or bubble tells its screen. */
+    interface Listener<V> {
+        void onDeleteClick();
+
+        void onEdit(V view);
+
+        void onTop(V view);
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -46,18 +47,22 @@ public class EditorTest {
     }
 
     @Test
-    public void opensWithTheChosenLayoutFilledWithThePhotos() {
+    public void opensWithTheChosenLayoutFilledWithThePhotos() throws Exception {
         LayoutDefinition layout = editor.oldSelectedLayoutDefinition;
         assertTrue(layout.checkId(R.mipmap.pre_2set2));
         assertNull(MagLibActivity.selectedLayoutId);
         FrameLayout child = (FrameLayout) editor.frameLayout.getChildAt(0);
         float scale = editor.frameLayout.getLayoutParams().width / 640f;
         String[] photos = {red, blue};
+        int[] colours = {0xffff0000, 0xff0000ff};
         for (int i = 0; i < 2; i++) {
             Frame frame = layout.frames.get(i);
-            ImageView view = (ImageView) child.getChildAt(i);
+            final ImageView view = (ImageView) child.getChildAt(i);
             assertSame(frame.imageView, view);
             assertEquals(photos[i], frame.imagePath);
+            // Glide fades from the placeholder to the photo.
+            TestFlow.waitFor(() -> view.getDrawable() instanceof TransitionDrawable);
+            assertEquals(colours[i], TestFlow.centrePixel(((TransitionDrawable) view.getDrawable()).getDrawable(1)));
             assertEquals((int) (frame.width * scale), view.getLayoutParams().width);
             assertEquals((int) (frame.height * scale), view.getLayoutParams().height);
             assertEquals(frame.x * scale, view.getX(), 0.01);

@@ -36,7 +36,7 @@ public class StickerTest {
     }
 
     /** Sends a touch with one pointer per x, y pair; the action's pointer is the last one. */
-    private static boolean touch(TransformableView view, int action, float... xy) {
+    private static boolean touch(TransformableView<?> view, int action, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
@@ -54,13 +54,13 @@ public class StickerTest {
         return view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
-    private static void tap(TransformableView view, float x, float y) {
+    private static void tap(TransformableView<?> view, float x, float y) {
         touch(view, MotionEvent.ACTION_DOWN, x, y);
         touch(view, MotionEvent.ACTION_UP, x, y);
     }
 
     /** Edit mode draws the red delete control on the image's top left corner. */
-    private static boolean showsDeleteControl(TransformableView view) {
+    private static boolean showsDeleteControl(TransformableView<?> view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         RectF bounds = view.getImageBounds();
