@@ -102,6 +102,11 @@ public class AllFolderTest {
         TestFlow.idle();
         PhotoMagezineFrag editor = (PhotoMagezineFrag) screen.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(Arrays.asList(b), editor.imagesPaths);
+
+        // The editor's back returns to the picker.
+        editor.getView().findViewById(R.id.back).performClick();
+        TestFlow.idle();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AllFolder);
     }
 
     @Test
