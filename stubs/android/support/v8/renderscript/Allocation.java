@@ -1,5 +1,7 @@
 // Stand-in for the support RenderScript (android.support.v8.renderscript, not served for Maven and
-// native underneath): cells are packed ARGB ints, x fastest, then y, then z.
+// native underneath). A U8_4 cell is held as the int whose bytes, low to high, are its four
+// components: a bitmap's pixels are RGBA there, as in a bitmap's memory, while copyFromUnchecked
+// takes the ints as they come. Cells run x fastest, then y, then z.
 package android.support.v8.renderscript;
 
 import android.graphics.Bitmap;
@@ -17,6 +19,7 @@ public class Allocation {
         Allocation allocation = new Allocation(new Type.Builder(rs, Element.U8_4(rs))
                 .setX(bitmap.getWidth()).setY(bitmap.getHeight()).create());
         bitmap.getPixels(allocation.cells, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        swapRedBlue(allocation.cells);
         return allocation;
     }
 
@@ -29,6 +32,16 @@ public class Allocation {
     }
 
     public void copyTo(Bitmap bitmap) {
-        bitmap.setPixels(cells, 0, type.x, 0, 0, type.x, type.y);
+        int[] pixels = cells.clone();
+        swapRedBlue(pixels);
+        bitmap.setPixels(pixels, 0, type.x, 0, 0, type.x, type.y);
+    }
+
+    /** Turns ARGB colour ints into RGBA cells and back. */
+    private static void swapRedBlue(int[] values) {
+        for (int i = 0; i < values.length; i++) {
+            int v = values[i];
+            values[i] = (v & 0xff00ff00) | (v & 0xff) << 16 | (v >> 16) & 0xff;
+        }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the support RenderScript (android.support.v8.renderscript, not served for Maven and
-// native underneath): each pixel's colour is looked up in the cube (red along x, green along y,
-// blue along z) with trilinear interpolation; alpha stays.
+// native underneath): each cell's first three components (red, green, blue for a bitmap) index the
+// cube along x, y and z, with trilinear interpolation, and the cube's components replace them;
+// the fourth (alpha) stays.
 package android.support.v8.renderscript;
 
 public class ScriptIntrinsic3DLUT {
@@ -20,16 +21,16 @@ public class ScriptIntrinsic3DLUT {
     public void forEach(Allocation in, Allocation out) {
         for (int i = 0; i < in.cells.length; i++) {
             int pixel = in.cells[i];
-            int colour = lookUp((pixel >> 16) & 0xff, (pixel >> 8) & 0xff, pixel & 0xff);
+            int colour = lookUp(pixel & 0xff, (pixel >> 8) & 0xff, (pixel >> 16) & 0xff);
             out.cells[i] = (pixel & 0xff000000) | (colour & 0xffffff);
         }
     }
 
-    private int lookUp(int red, int green, int blue) {
+    private int lookUp(int cx, int cy, int cz) {
         Type t = lut.type;
-        float fx = red * (t.x - 1) / 255f;
-        float fy = green * (t.y - 1) / 255f;
-        float fz = blue * (t.z - 1) / 255f;
+        float fx = cx * (t.x - 1) / 255f;
+        float fy = cy * (t.y - 1) / 255f;
+        float fz = cz * (t.z - 1) / 255f;
         int x0 = (int) fx;
         int y0 = (int) fy;
         int z0 = (int) fz;

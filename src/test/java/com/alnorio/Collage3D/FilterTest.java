@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.SystemClock;
@@ -42,13 +43,17 @@ public class FilterTest {
         tap(frame.imageView);
         assertEquals(View.VISIBLE, bar.getVisibility());
 
-        // Filter 1 is the peach LUT, a strip of one colour: every pixel becomes that colour.
+        // Filter 1 is the peach LUT, a strip of one colour. Background packs the strip's ARGB ints
+        // into the cube, which the intrinsic reads as RGBA bytes: every pixel becomes the strip's
+        // colour with red and blue exchanged.
+        int strip = BitmapFactory.decodeResource(editor.getResources(), R.drawable.peach).getPixel(0, 0);
+        final int filtered = Color.rgb(Color.blue(strip), Color.green(strip), Color.red(strip));
         editor.getView().findViewById(R.id.layoutfilter1).performClick();
-        TestFlow.waitFor(() -> frame.bitmap != null && frame.bitmap.getPixel(0, 0) == 0xffffb38a);
-        assertEquals(0xffffb38a, centre(frame));
+        TestFlow.waitFor(() -> frame.bitmap != null && frame.bitmap.getPixel(0, 0) == filtered);
+        assertEquals(filtered, centre(frame));
 
         editor.getView().findViewById(R.id.layoutfilter0).performClick();
-        TestFlow.waitFor(() -> frame.imageView.getDrawable() != null && Color.red(centre(frame)) < 0x90);
+        TestFlow.waitFor(() -> frame.imageView.getDrawable() != null && Color.blue(centre(frame)) < 0x90);
         assertEquals(0x80, Color.green(centre(frame)), 3);
 
         tap(frame.imageView);
