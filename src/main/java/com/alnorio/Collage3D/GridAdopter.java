@@ -15,20 +15,17 @@ import java.util.ArrayList;
  * The opened folder's images as thumbnails.
  */
 public class GridAdopter extends ArrayAdapter<String> {
-    private Context context;
-
     public GridAdopter(Context context, ArrayList<String> paths) {
         super(context, R.layout.grid_item, paths);
-        this.context = context;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView image = (ImageView) convertView;
         if (image == null) {
-            image = (ImageView) LayoutInflater.from(context).inflate(R.layout.grid_item, parent, false);
+            image = (ImageView) LayoutInflater.from(getContext()).inflate(R.layout.grid_item, parent, false);
         }
-        Glide.with(context).load(getItem(position)).placeholder(R.color.colorPrimary).centerCrop().into(image);
+        Glide.with(getContext()).load(getItem(position)).placeholder(R.color.colorPrimary).centerCrop().into(image);
         return image;
     }
 }

@@ -17,21 +17,18 @@ import java.util.ArrayList;
  * The picker's folder list: each row is a folder's sample image, its name and its image count.
  */
 public class MyGridAdapter extends ArrayAdapter<String> {
-    private Context context;
-
     public MyGridAdapter(Context context, ArrayList<String> samples) {
         super(context, R.layout.folder_row, samples);
-        this.context = context;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
         if (row == null) {
-            row = LayoutInflater.from(context).inflate(R.layout.folder_row, parent, false);
+            row = LayoutInflater.from(getContext()).inflate(R.layout.folder_row, parent, false);
         }
         String sample = getItem(position);
-        Glide.with(context).load(sample).placeholder(R.color.colorPrimary).into((ImageView) row.findViewById(R.id.image));
+        Glide.with(getContext()).load(sample).placeholder(R.color.colorPrimary).into((ImageView) row.findViewById(R.id.image));
         ((TextView) row.findViewById(R.id.name)).setText(new File(sample).getParentFile().getName());
         ((TextView) row.findViewById(R.id.count)).setText(String.valueOf(AllFolder.datesize.get(position)));
         return row;
