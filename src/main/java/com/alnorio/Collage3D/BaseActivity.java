@@ -3,14 +3,13 @@ package com.alnorio.Collage3D;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 /**
- * Host of the sub screens: shows the fragment named in its intent, and the collage editor over
- * the photo picker.
+ * Host of the sub screens: shows the fragment named in its intent, and the collage editor in
+ * place of the photo picker.
  */
 public class BaseActivity extends AppCompatActivity {
     private static final String EXTRA_FRAGMENT = "fragment";
@@ -24,7 +23,7 @@ public class BaseActivity extends AppCompatActivity {
         if (fragmentClassName != null) {
             setContentView(R.layout.activity_base);
             if (savedInstanceState == null) {
-                showFragment(Fragment.instantiate(this, fragmentClassName, getIntent().getBundleExtra(EXTRA_ARGS)), false);
+                showFragment(Fragment.instantiate(this, fragmentClassName, getIntent().getBundleExtra(EXTRA_ARGS)));
             }
         }
     }
@@ -37,21 +36,16 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens the collage editor on the picked paths; Back returns to the picker.
+     * Opens the collage editor on the picked paths in place of the picker; Back closes the screen.
      */
     public void goToMagFragment(ArrayList<String> paths) {
         Bundle args = new Bundle();
         args.putStringArrayList("filenew", new ArrayList<>(paths));
-        showFragment(Fragment.instantiate(this, PhotoMagezineFrag.class.getName(), args), true);
+        showFragment(Fragment.instantiate(this, PhotoMagezineFrag.class.getName(), args));
     }
 
-    private void showFragment(Fragment fragment, boolean addToBackStack) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, fragment);
-        if (addToBackStack) {
-            transaction.addToBackStack(null);
-        }
-        transaction.commit();
+    private void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     @Override

@@ -103,10 +103,10 @@ public class AllFolderTest {
         PhotoMagezineFrag editor = (PhotoMagezineFrag) screen.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(Arrays.asList(b), editor.imagesPaths);
 
-        // The editor's back returns to the picker.
+        // The editor's back closes the screen, so the library shows again.
         editor.getView().findViewById(R.id.back).performClick();
         TestFlow.idle();
-        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AllFolder);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
