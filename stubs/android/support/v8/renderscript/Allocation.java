@@ -7,16 +7,18 @@ package android.support.v8.renderscript;
 import android.graphics.Bitmap;
 
 public class Allocation {
+    final RenderScript rs;
     final Type type;
     final int[] cells;
 
-    private Allocation(Type type) {
+    private Allocation(RenderScript rs, Type type) {
+        this.rs = rs;
         this.type = type;
         cells = new int[type.x * type.y * type.z];
     }
 
     public static Allocation createFromBitmap(RenderScript rs, Bitmap bitmap) {
-        Allocation allocation = new Allocation(new Type.Builder(rs, Element.U8_4(rs))
+        Allocation allocation = new Allocation(rs, new Type.Builder(rs, Element.U8_4(rs))
                 .setX(bitmap.getWidth()).setY(bitmap.getHeight()).create());
         bitmap.getPixels(allocation.cells, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         swapRedBlue(allocation.cells);
@@ -24,7 +26,7 @@ public class Allocation {
     }
 
     public static Allocation createTyped(RenderScript rs, Type type) {
-        return new Allocation(type);
+        return new Allocation(rs, type);
     }
 
     public void copyFromUnchecked(int[] data) {
@@ -35,6 +37,10 @@ public class Allocation {
         int[] pixels = cells.clone();
         swapRedBlue(pixels);
         bitmap.setPixels(pixels, 0, type.x, 0, 0, type.x, type.y);
+    }
+
+    /** The cells are Java memory, freed with the allocation itself. */
+    public void destroy() {
     }
 
     /** Turns ARGB colour ints into RGBA cells and back. */

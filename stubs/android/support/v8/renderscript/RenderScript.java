@@ -11,4 +11,15 @@ public class RenderScript {
     public static RenderScript create(Context context) {
         return new RenderScript();
     }
+
+    /** Nothing native is held here. */
+    public void destroy() {
+    }
+
+    /** As in the library, an object of one context can't be used with another. */
+    void validateObject(Allocation allocation) {
+        if (allocation.rs != this) {
+            throw new IllegalArgumentException("Attempting to use an object across contexts.");
+        }
+    }
 }

@@ -5,20 +5,25 @@
 package android.support.v8.renderscript;
 
 public class ScriptIntrinsic3DLUT {
+    private final RenderScript rs;
     private Allocation lut;
 
-    private ScriptIntrinsic3DLUT() {
+    private ScriptIntrinsic3DLUT(RenderScript rs) {
+        this.rs = rs;
     }
 
     public static ScriptIntrinsic3DLUT create(RenderScript rs, Element element) {
-        return new ScriptIntrinsic3DLUT();
+        return new ScriptIntrinsic3DLUT(rs);
     }
 
     public void setLUT(Allocation lut) {
+        rs.validateObject(lut);
         this.lut = lut;
     }
 
     public void forEach(Allocation in, Allocation out) {
+        rs.validateObject(in);
+        rs.validateObject(out);
         for (int i = 0; i < in.cells.length; i++) {
             int pixel = in.cells[i];
             int colour = lookUp(pixel & 0xff, (pixel >> 8) & 0xff, (pixel >> 16) & 0xff);

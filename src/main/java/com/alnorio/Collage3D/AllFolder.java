@@ -176,7 +176,7 @@ public class AllFolder extends Fragment implements View.OnClickListener {
                 // In single-image mode a tap goes straight to goToMagFragment, without Next.
                 if (imgCount == 1) {
                     bottomlayout.setVisibility(View.GONE);
-                    if (sdcard.size() <= 1) {
+                    if (sdcard.size() < 1) {
                         sdcard.add(gvImgpath.get(position));
                         gridAdapter1 = new BGridViewAdapter(getActivity(), R.layout.bgrid_item, sdcard);
                         hlvSimple.setAdapter(gridAdapter1);
@@ -272,7 +272,7 @@ public class AllFolder extends Fragment implements View.OnClickListener {
         final int firstListItemPosition = listView.getFirstVisiblePosition();
         final int lastListItemPosition = firstListItemPosition + listView.getChildCount() - 1;
         if (position < firstListItemPosition || position > lastListItemPosition) {
-            return listView.getAdapter().getView(position, listView.getChildAt(position),
+            return listView.getAdapter().getView(position, null,
                     listView);
         } else {
             final int childIndex = position - firstListItemPosition;
@@ -365,6 +365,10 @@ public class AllFolder extends Fragment implements View.OnClickListener {
         File targetDirector = new File(targetPath);
 
         File[] files = targetDirector.listFiles();
+        // null when the folder can't be listed, e.g. without storage permission.
+        if (files == null) {
+            return folderpath;
+        }
         for (File file : files) {
             if (file.getName().endsWith(".jpg") || file.getName().endsWith(".png") || file.getName().endsWith(".jpeg")) {
                 folderpath.add(file.getAbsolutePath());
@@ -412,6 +416,10 @@ public class AllFolder extends Fragment implements View.OnClickListener {
         File targetDirector = new File(targetPath);
 
         File[] files = targetDirector.listFiles();
+        // null when the folder can't be listed, e.g. without storage permission.
+        if (files == null) {
+            return folderpath;
+        }
         for (File file : files) {
             if (file.getName().endsWith(".jpg") || file.getName().endsWith(".png") || file.getName().endsWith(".jpeg")) {
                 folderpath.add(file.getAbsolutePath());

@@ -166,8 +166,10 @@ private float scale = 1;
                 startActivityForResult(i,200);
             }
         });
-        // RenderScript context shared by every Background run for this view.
+        // RenderScript context shared by every Background run for this view. The LUT script is
+        // made anew for it, as a script can't be used with another context.
         mRs = RenderScript.create(getActivity());
+        mScriptlut = null;
         filterhorizontal=(HorizontalScrollView)rootView.findViewById(R.id.filterhorizontal);
         sharelayout=(LinearLayout)rootView.findViewById(R.id.sharelayout);
         whatsapp=(ImageView)rootView.findViewById(R.id.whatsapp);
@@ -921,21 +923,24 @@ private float scale = 1;
 
 
     /**
-     * Applies the mLut3D[mFilter] colour table to selectedFrame's image off the main thread. Runs
-     * share the m* fields, and AsyncTask.execute runs tasks one after another.
+     * Applies the mLut3D[mFilter] colour table off the main thread to the image of the frame
+     * selected when the task was made. Runs share the m* fields, and AsyncTask.execute runs tasks
+     * one after another.
      */
     class Background extends AsyncTask<Void, Void, Void> {
+        final Frame frame = selectedFrame;
 
         @Override
         protected Void doInBackground(Void... params) {
-            // The script is created once and reused; the allocations are recreated on every run.
+            // The script is created once per context and reused; the allocations are made and
+            // destroyed on every run.
             if (mScriptlut == null) {
                 mScriptlut = ScriptIntrinsic3DLUT.create(mRs, Element.U8_4(mRs));
             }
 
             // Decoded at the frame's own width and height, so the output matches what the frame
             // shows.
-            Bitmap mBitmap = imageUtility.checkExifAndManageRotation(selectedFrame.imagePath, selectedFrame.width, selectedFrame.height);
+            Bitmap mBitmap = imageUtility.checkExifAndManageRotation(frame.imagePath, frame.width, frame.height);
             // Output must match input size and config for the allocation copy at the end.
             mOutputBitmap = Bitmap.createBitmap(mBitmap.getWidth(),
                     mBitmap.getHeight(), mBitmap.getConfig());
@@ -979,17 +984,20 @@ private float scale = 1;
             mScriptlut.setLUT(mAllocCube);
             mScriptlut.forEach(mAllocIn, mAllocOut);
             mAllocOut.copyTo(mOutputBitmap);
+            mAllocIn.destroy();
+            mAllocOut.destroy();
+            mAllocCube.destroy();
 
             // Holds the unfiltered bitmap until onPostExecute replaces it with the result.
-            selectedFrame.bitmap=mBitmap;
+            frame.bitmap=mBitmap;
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             // Runs on the main thread, so the view can be updated here.
-            selectedFrame.bitmap = mOutputBitmap;
-            selectedFrame.imageView.setImageBitmap(selectedFrame.bitmap);
+            frame.bitmap = mOutputBitmap;
+            frame.imageView.setImageBitmap(frame.bitmap);
         }
     }
 

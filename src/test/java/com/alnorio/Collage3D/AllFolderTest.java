@@ -99,6 +99,9 @@ public class AllFolderTest {
         BaseActivity screen = TestFlow.openPicker(1);
         row((ListView) screen.findViewById(R.id.list), "Pictures");
         pick((GridView) screen.findViewById(R.id.gridView), b);
+        // A second tap before the editor shows adds nothing.
+        pick((GridView) screen.findViewById(R.id.gridView), c);
+        assertEquals("Max 1 image", ShadowToast.getTextOfLatestToast());
         TestFlow.idle();
         PhotoMagezineFrag editor = (PhotoMagezineFrag) screen.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(Arrays.asList(b), editor.imagesPaths);

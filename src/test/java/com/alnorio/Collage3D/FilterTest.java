@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -70,6 +71,33 @@ public class FilterTest {
         assertEquals(before[Matrix.MTRANS_X] + 50, after[Matrix.MTRANS_X], 0.01);
         assertEquals(before[Matrix.MTRANS_Y] + 30, after[Matrix.MTRANS_Y], 0.01);
         assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    /** What a one-colour LUT strip turns every pixel into (see the test above). */
+    private static int lutColour(PhotoMagezineFrag editor, int strip) {
+        int colour = BitmapFactory.decodeResource(editor.getResources(), strip).getPixel(0, 0);
+        return Color.rgb(Color.blue(colour), Color.green(colour), Color.red(colour));
+    }
+
+    @Test
+    public void filtersStillApplyAfterTheViewIsMadeAnew() throws Exception {
+        String grey = TestFlow.image("Pictures/grey.jpg", 0xff808080, 0xff808080);
+        PhotoMagezineFrag editor = TestFlow.openEditor(R.mipmap.pre_1set1, grey);
+        final Frame frame = editor.oldSelectedLayoutDefinition.frames.get(0);
+        tap(frame.imageView);
+        final int peach = lutColour(editor, R.drawable.peach);
+        editor.getView().findViewById(R.id.layoutfilter1).performClick();
+        TestFlow.waitFor(() -> frame.bitmap != null && frame.bitmap.getPixel(0, 0) == peach);
+
+        // A new view brings a new RenderScript context; the next filter still runs.
+        FragmentManager fragments = editor.getFragmentManager();
+        fragments.beginTransaction().detach(editor).commitNow();
+        fragments.beginTransaction().attach(editor).commitNow();
+        TestFlow.idle();
+        tap(frame.imageView);
+        final int process = lutColour(editor, R.drawable.lut_x_process);
+        editor.getView().findViewById(R.id.layoutfilter2).performClick();
+        TestFlow.waitFor(() -> !frame.bitmap.isRecycled() && frame.bitmap.getPixel(0, 0) == process);
     }
 
     @Test

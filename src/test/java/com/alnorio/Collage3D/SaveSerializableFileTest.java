@@ -2,6 +2,7 @@ package com.alnorio.Collage3D;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
@@ -45,6 +46,11 @@ public class SaveSerializableFileTest {
             out.writeObject(new LayoutDefMain(categories));
         }
         assertEquals("[Saved]", names(files.getFrameList(context)).toString());
+
+        // An update leaves the app newer than the file, whose resource ids may be old: it is built afresh.
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+                .lastUpdateTime = saved.lastModified() + 1;
+        assertEquals(7, files.getFrameList(context).categories.size());
     }
 
     @Test

@@ -31,6 +31,7 @@ public class BlurBuilder {
         blurScript.setInput(allocIn);
         blurScript.forEach(allocOut);
         allocOut.copyTo(outputBitmap);
+        rs.destroy();
         return outputBitmap;
     }
 }

@@ -1,6 +1,7 @@
 package com.alnorio.Collage3D.model;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.alnorio.Collage3D.R;
 
@@ -540,12 +541,9 @@ public class SaveSerializableFile {
      * is caught and only printed.
      */
     private void saveFrameList(Context context, LayoutDefMain deft) {
-        try {
-            FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
             os.writeObject(deft);
-            os.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -554,21 +552,22 @@ public class SaveSerializableFile {
 
     /**
      * Returns the layout catalogue, reading the copy saved in the app's private file before
-     * building a new one. setupFramList runs only when that read fails. Once the file
-     * deserializes, later changes to setupFramList, its resource ids or its category names are not
-     * seen until the file is gone or unreadable.
+     * building a new one. setupFramList runs only when that read fails or the file is older than
+     * the app's last install or update, as it may then hold an earlier build's resource ids. Its
+     * category names are not seen anew until the file is gone, unreadable or outdated.
      */
     public LayoutDefMain getFrameList(Context context) {
         LayoutDefMain deft = null;
-        try {
-            // On first run the file does not exist. The resulting FileNotFoundException is an
-            // IOException, so it leads to the rebuild below rather than to an error.
-            FileInputStream fis = context.openFileInput(FILE_NAME);
-            ObjectInputStream is = new ObjectInputStream(fis);
+        // On first run the file does not exist. The resulting FileNotFoundException is an
+        // IOException, so it leads to the rebuild below rather than to an error.
+        try (FileInputStream fis = context.openFileInput(FILE_NAME);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             deft = (LayoutDefMain) is.readObject();
-            is.close();
-            fis.close();
-        } catch (IOException | ClassNotFoundException e) {
+            if (context.getFileStreamPath(FILE_NAME).lastModified()
+                    < context.getPackageManager().getPackageInfo(context.getPackageName(), 0).lastUpdateTime) {
+                deft = null;
+            }
+        } catch (IOException | ClassNotFoundException | PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         if (deft == null) {
