@@ -35,6 +35,12 @@ public class FilterTest {
         touch(view, MotionEvent.ACTION_UP, 10, 10);
     }
 
+    /** What a one-colour LUT strip turns every pixel into. */
+    private static int lutColour(PhotoMagezineFrag editor, int strip) {
+        int colour = BitmapFactory.decodeResource(editor.getResources(), strip).getPixel(0, 0);
+        return Color.rgb(Color.blue(colour), Color.green(colour), Color.red(colour));
+    }
+
     @Test
     public void aTapOnAPhotoTogglesTheFilterBarAndFiltersApplyAndRestore() throws Exception {
         String grey = TestFlow.image("Pictures/grey.jpg", 0xff808080, 0xff808080);
@@ -47,8 +53,7 @@ public class FilterTest {
         // Filter 1 is the peach LUT, a strip of one colour. Background packs the strip's ARGB ints
         // into the cube, which the intrinsic reads as RGBA bytes: every pixel becomes the strip's
         // colour with red and blue exchanged.
-        int strip = BitmapFactory.decodeResource(editor.getResources(), R.drawable.peach).getPixel(0, 0);
-        final int filtered = Color.rgb(Color.blue(strip), Color.green(strip), Color.red(strip));
+        final int filtered = lutColour(editor, R.drawable.peach);
         editor.getView().findViewById(R.id.layoutfilter1).performClick();
         TestFlow.waitFor(() -> frame.bitmap != null && frame.bitmap.getPixel(0, 0) == filtered);
         assertEquals(filtered, centre(frame));
@@ -71,12 +76,6 @@ public class FilterTest {
         assertEquals(before[Matrix.MTRANS_X] + 50, after[Matrix.MTRANS_X], 0.01);
         assertEquals(before[Matrix.MTRANS_Y] + 30, after[Matrix.MTRANS_Y], 0.01);
         assertEquals(View.GONE, bar.getVisibility());
-    }
-
-    /** What a one-colour LUT strip turns every pixel into (see the test above). */
-    private static int lutColour(PhotoMagezineFrag editor, int strip) {
-        int colour = BitmapFactory.decodeResource(editor.getResources(), strip).getPixel(0, 0);
-        return Color.rgb(Color.blue(colour), Color.green(colour), Color.red(colour));
     }
 
     @Test
