@@ -139,7 +139,7 @@ public class AllFolder extends Fragment implements View.OnClickListener {
             gvImgpath = allDataImage(o);
             datesize.add(gvImgpath.size());
         }
-        progressBar = new ProgressDialog(getActivity(), 5);
+        progressBar = new ProgressDialog(getActivity(), ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
         progressBar.setMessage(getResources().getString(R.string.loading));
         allview = (LinearLayout) view.findViewById(R.id.allview);
         selcectphoto = (TextView) view.findViewById(R.id.selcectphoto);
@@ -331,9 +331,9 @@ public class AllFolder extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                // 0 is View.VISIBLE. Back first returns from the grid to the folder list; only
-                // from the folder list does it clear the picks and finish the activity.
-                if (gridView.getVisibility() == 0) {
+                // Back first returns from the grid to the folder list; only from the folder list
+                // does it clear the picks and finish the activity.
+                if (gridView.getVisibility() == View.VISIBLE) {
               listviewopen.setVisibility(View.VISIBLE);
 
                     gridView.setVisibility(View.INVISIBLE);
@@ -489,7 +489,7 @@ public class AllFolder extends Fragment implements View.OnClickListener {
      */
     public void onBackPressed()
     {
-        if (gridView.getVisibility() == 0) {
+        if (gridView.getVisibility() == View.VISIBLE) {
             listviewopen.setVisibility(View.VISIBLE);
 
             gridView.setVisibility(View.INVISIBLE);
