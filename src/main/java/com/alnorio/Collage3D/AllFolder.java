@@ -359,9 +359,8 @@ public class AllFolder extends Fragment implements View.OnClickListener {
             folderpath.clear();
         }
 
-        String ExternalStorageDirectoryPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String targetPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 
-        String targetPath = ExternalStorageDirectoryPath;
         File targetDirector = new File(targetPath);
 
         File[] files = targetDirector.listFiles();
@@ -409,10 +408,9 @@ public class AllFolder extends Fragment implements View.OnClickListener {
      */
     public static ArrayList<String> allData2() {
 
-        String ExternalStorageDirectoryPath = Environment.getExternalStoragePublicDirectory(
+        String targetPath = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DCIM).toString();
 
-        String targetPath = ExternalStorageDirectoryPath;
         File targetDirector = new File(targetPath);
 
         File[] files = targetDirector.listFiles();
@@ -548,23 +546,20 @@ public class AllFolder extends Fragment implements View.OnClickListener {
         float wr = width;
         float hr = height - 100;
 
-        float rat1 = (float) (wd / he);
-        float rat2 = (float) (he / wd);
+        float rat1 = wd / he;
+        float rat2 = he / wd;
 
         if (wd > wr) {
             wd = wr;
-            he = (float) (wd * rat2);
+            he = wd * rat2;
         } else if (he > hr) {
             he = hr;
-            wd = (float) (he * rat1);
+            wd = he * rat1;
         } else if (wr >= wd) {
             wd = wr;
-            he = (float) (wd * rat2);
+            he = wd * rat2;
         }
-        Bitmap photo1 = Bitmap.createScaledBitmap(bitmap, (int) wd, (int) he, false);
-
-
-        return photo1;
+        return Bitmap.createScaledBitmap(bitmap, (int) wd, (int) he, false);
     }
 
     // Accepts directories and files with .jpg or .png extensions

@@ -2,7 +2,6 @@ package com.alnorio.Collage3D;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,9 +67,6 @@ public class BGridViewAdapter extends ArrayAdapter {
 
             holder = (ViewHolder) row.getTag();
         }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 15;
-
         Glide.with(context).load(data1.get(position))
                 .placeholder(R.color.colorPrimary)
                 .into(holder.image);

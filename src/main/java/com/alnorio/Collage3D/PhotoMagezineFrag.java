@@ -204,7 +204,6 @@ private float scale = 1;
                 // Targets that app directly instead of showing a chooser.
                 shareIntent.setPackage("com.whatsapp");
                 startActivity(shareIntent);
-                File file1 = new File(filenew1);
 
 
             }
