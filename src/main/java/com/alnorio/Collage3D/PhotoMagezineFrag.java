@@ -55,7 +55,7 @@ import java.util.ArrayList;
  */
 public class PhotoMagezineFrag extends BaseCollageFragment {
     public static final String LAYOUT_DEFN_ID = "LAYOUT_DEFN_ID";
-    static int position1;
+    static int stickerPosition;
 
     @BindView(R.id.contCat) View contCat;
 
@@ -63,8 +63,8 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
 
     private ArrayList<LayoutDefinitionCategory> layoutDefinitionCategories;
     /**
-     * Sticker images indexed by position1 in addStickerView; 25 entries, so position1 must stay
-     * within 0..24.
+     * Sticker images indexed by stickerPosition in addStickerView; 25 entries, so stickerPosition
+     * must stay within 0..24.
      */
     public static Integer mThumbIds[] = {
             R.mipmap.face1, R.mipmap.face2,
@@ -767,12 +767,12 @@ private float scale = 1;
 
 
     /**
-     * Adds the sticker chosen in StickerLayout, using position1 as the mThumbIds index, and makes
-     * it the one in edit mode.
+     * Adds the sticker chosen in StickerLayout, using stickerPosition as the mThumbIds index, and
+     * makes it the one in edit mode.
      */
     private void addStickerView() {
         final StickerView stickerView = new StickerView(getActivity());
-        stickerView.setImageResource(mThumbIds[position1]);
+        stickerView.setImageResource(mThumbIds[stickerPosition]);
         stickerView
                 .setOperationListener(new StickerView.OperationListener() {
                     @Override

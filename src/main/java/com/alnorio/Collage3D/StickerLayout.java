@@ -15,7 +15,7 @@ import com.alnorio.Collage3D.model.FaceStickers;
 import java.util.ArrayList;
 
 /**
- * The sticker picker: a tap puts the face's index in PhotoMagezineFrag.position1 and returns
+ * The sticker picker: a tap puts the face's index in PhotoMagezineFrag.stickerPosition and returns
  * RESULT_OK.
  */
 public class StickerLayout extends AppCompatActivity {
@@ -43,7 +43,7 @@ public class StickerLayout extends AppCompatActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                PhotoMagezineFrag.position1 = position;
+                PhotoMagezineFrag.stickerPosition = position;
                 setResult(Activity.RESULT_OK);
                 finish();
             }
