@@ -289,14 +289,14 @@ private float scale = 1;
                     mCurrentView.setInEdit(false);
                 }
                 String filenew1 = onDoneClick();
-                Intent shareIntent1 = new Intent(Intent.ACTION_SEND);
-                shareIntent1.setType("image/*");
-                shareIntent1.putExtra(Intent.EXTRA_SUBJECT, "Video");
-                Uri fileUri1 = FileProvider.getUriForFile(getActivity().getApplicationContext(), getActivity().getPackageName().toString()+".myfileprovider", new File(filenew1));
-                shareIntent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                shareIntent1.putExtra(Intent.EXTRA_STREAM, fileUri1);
-                shareIntent1.setPackage("com.instagram.android");
-                startActivity(shareIntent1);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/*");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Video");
+                Uri fileUri = FileProvider.getUriForFile(getActivity().getApplicationContext(), getActivity().getPackageName().toString()+".myfileprovider", new File(filenew1));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                shareIntent.setPackage("com.instagram.android");
+                startActivity(shareIntent);
             }
         });
 
