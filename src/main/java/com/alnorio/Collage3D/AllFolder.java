@@ -384,8 +384,7 @@ public class AllFolder extends Fragment implements View.OnClickListener {
             // An entry that cannot be listed throws here. The exception is caught so the scan
             // continues with the next entry.
             try {
-                File folder = new File(file.getAbsolutePath());
-                File[] image = folder.listFiles();
+                File[] image = file.listFiles();
                 for (File img : image) {
                     if (img.getName().endsWith(".jpg") || img.getName().endsWith(".png") || img.getName().endsWith(".jpeg")) {
                         folderpath.add(img.getAbsolutePath());
@@ -431,8 +430,7 @@ public class AllFolder extends Fragment implements View.OnClickListener {
         for (File file : files) {
             if (!file.getName().endsWith(".jpg") || !file.getName().endsWith(".png") || !file.getName().endsWith(".jpeg")) {
                 try {
-                    File folder = new File(file.getAbsolutePath());
-                    File[] image = folder.listFiles();
+                    File[] image = file.listFiles();
                     for (File img : image) {
                         if (img.getName().endsWith(".jpg") || img.getName().endsWith(".png") || img.getName().endsWith(".jpeg")) {
                             folderpath.add(img.getAbsolutePath());

@@ -86,10 +86,9 @@ public class MagLibFrag extends Fragment {
                 adapter = new MagLibFramesListAdapter(getActivity(), layoutDefinitions, new ICallBack() {
                     @Override
                     public void onComplete(Object receivedData) {
-                         // These casts assume the host is a MagLibActivity and also a
-                         // BaseActivity. The chosen layout id goes into a static field, and its
-                         // frame count is passed to AllFolder as "count".
-                         MagLibActivity activity = ((MagLibActivity)getActivity());
+                         // The cast assumes the host is a BaseActivity. The chosen layout id goes
+                         // into a static field, and its frame count is passed to AllFolder as
+                         // "count".
                          LayoutDefinition layoutDefinition = (LayoutDefinition) receivedData;
                          MagLibActivity.selectedLayoutId = layoutDefinition.getId();
 
